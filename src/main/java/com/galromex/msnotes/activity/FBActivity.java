@@ -3,6 +3,7 @@ package com.galromex.msnotes.activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -11,6 +12,11 @@ import android.widget.Toast;
 
 import com.galromex.msnotes.R;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 
@@ -43,6 +49,7 @@ public class FBActivity extends BasicActivity {
 
 				if (isInternet()) {
 					if (validate()) {
+						new FBTask().execute();
 					}
 				} else {
 					Toast.makeText(FBActivity.this, "请确认网络已经打开", Toast.LENGTH_LONG)
@@ -78,4 +85,38 @@ public class FBActivity extends BasicActivity {
 		return isOk;
 	}
 
+	/**
+	 * Posts name, email and description to url as a UTF-8 form; closes the screen on a 200 answer.
+	 */
+	class FBTask extends AsyncTask<Void, Integer, Boolean> {
+
+		@Override
+		protected Boolean doInBackground(Void... params) {
+			try {
+				byte[] form = ("name=" + URLEncoder.encode(name, "UTF-8")
+						+ "&email=" + URLEncoder.encode(email, "UTF-8")
+						+ "&description=" + URLEncoder.encode(description, "UTF-8")).getBytes("UTF-8");
+				HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+				conn.setRequestMethod("POST");
+				conn.setDoOutput(true);
+				conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+				OutputStream out = conn.getOutputStream();
+				out.write(form);
+				out.close();
+				return conn.getResponseCode() == 200;
+			} catch (IOException e) {
+				return false;
+			}
+		}
+
+		@Override
+		protected void onPostExecute(Boolean sent) {
+			if (sent) {
+				Toast.makeText(FBActivity.this, "感谢您的反馈", Toast.LENGTH_SHORT).show();
+				finish();
+			} else {
+				Toast.makeText(FBActivity.this, "发送失败，请稍后再试", Toast.LENGTH_LONG).show();
+			}
+		}
+	}
 }

@@ -35,7 +35,7 @@ public class ExportTest {
 
     private static MainActivity clickMain(int itemId, String... notes) {
         for (String text : notes) {
-            seed(RuntimeEnvironment.getApplication(), text, 0, "2026-01-01 09:00:00");
+            seed(RuntimeEnvironment.getApplication(), text, "2026-01-01 09:00:00");
         }
         return Screens.clickMain(itemId);
     }

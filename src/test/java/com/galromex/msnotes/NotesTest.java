@@ -49,8 +49,8 @@ public class NotesTest {
 
     @Test
     public void listsNotesNewestFirstWithTheirTimes() {
-        seed(app, "older note", 0, "2026-01-01 09:00:00");
-        seed(app, "newer note", 0, "2026-03-01 09:00:00");
+        seed(app, "older note", "2026-01-01 09:00:00");
+        seed(app, "newer note", "2026-03-01 09:00:00");
         ListView lv = (ListView) Screens.startMain().findViewById(R.id.lv);
         assertEquals(2, lv.getAdapter().getCount());
         assertEquals("newer note", rowText(lv, 0, R.id.item_txt));
@@ -75,7 +75,7 @@ public class NotesTest {
 
     @Test
     public void editStoresTitleAndTimeAndAnUnchangedSaveWritesNothing() throws Exception {
-        seed(app, "first", 0, OLD);
+        seed(app, "first", OLD);
         MainActivity main = Screens.startMain();
         EditActivity edit = openFirstNote(main);
         assertEquals("first", ((EditText) edit.findViewById(R.id.et)).getText().toString());
@@ -93,7 +93,7 @@ public class NotesTest {
 
     @Test
     public void timeStampLandsAtTheCursorAndUpCloses() throws Exception {
-        seed(app, "abcdef", 0, OLD);
+        seed(app, "abcdef", OLD);
         EditActivity edit = openFirstNote(Screens.startMain());
         EditText et = (EditText) edit.findViewById(R.id.et);
         et.setSelection(3);
@@ -105,7 +105,7 @@ public class NotesTest {
 
     @Test
     public void pickedColourIsShownAndStoredAndBackChangesNothing() throws Exception {
-        seed(app, "colour me", 0, OLD);
+        seed(app, "colour me", OLD);
         MainActivity main = Screens.startMain();
         EditActivity edit = openFirstNote(main);
         clickMenu(edit, R.id.editToolbar, R.id.btn_bg);
@@ -129,7 +129,7 @@ public class NotesTest {
 
     @Test
     public void deleteAsksAndOnlyConfirmDeletes() throws Exception {
-        seed(app, "doomed", 0, OLD);
+        seed(app, "doomed", OLD);
         MainActivity main = Screens.startMain();
         ListView lv = (ListView) main.findViewById(R.id.lv);
         String before = rows(main);

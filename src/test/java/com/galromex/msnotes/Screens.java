@@ -46,11 +46,11 @@ final class Screens {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    static void seed(Context context, String notes, int bg, String time) {
+    static void seed(Context context, String notes, String time) {
         ContentValues cv = new ContentValues();
         cv.put("title", notes.length() > 18 ? notes.substring(0, 18) : notes);
         cv.put("notes", notes);
-        cv.put("bg", bg);
+        cv.put("bg", 0);
         cv.put("updatetime", time);
         SQLiteDatabase db = new DBHelper(context).getWritableDatabase();
         db.insert("notes", null, cv);

@@ -3,28 +3,37 @@ package com.galromex.msnotes;
 import static com.galromex.msnotes.Screens.next;
 import static com.galromex.msnotes.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.galromex.msnotes.activity.NewsActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
@@ -97,5 +106,19 @@ public class NewsTest {
             waitFor(() -> backgroundRes(news) != 0);
             assertEquals(R.drawable.sorry_nodata, backgroundRes(news));
         }
+    }
+
+    @Test
+    public void newsThatArrivesAfterLeavingIsNotShown() throws Exception {
+        serve("[]");
+        ActivityController<NewsActivity> news =
+                Robolectric.buildActivity(NewsActivity.class).setup();
+        ListView lv = (ListView) news.get().findViewById(R.id.newsLV);
+        news.pause().stop().destroy();
+        CountDownLatch fetched = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(fetched::countDown);
+        fetched.await(10, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(lv.getAdapter());
     }
 }

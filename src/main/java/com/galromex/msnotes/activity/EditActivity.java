@@ -58,6 +58,7 @@ public class EditActivity extends AppCompatActivity{
             c.moveToFirst();
             }
         }
+        c.close();
 
         et = (EditText)findViewById(R.id.et);
         et.setText(strEtContent);

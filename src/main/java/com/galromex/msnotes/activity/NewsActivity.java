@@ -35,6 +35,7 @@ public class NewsActivity extends BasicActivity {
 	private LinearLayout pb, newsAllBase;
 	private ImageView loading;
 	private Thread thread = null;
+	private NewsTask newsTask = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +48,7 @@ public class NewsActivity extends BasicActivity {
 		mCtx = this;
 
 		if (NetUtil.isInternet(this)) {
-			NewsTask newsTask = new NewsTask();
+			newsTask = new NewsTask();
 			newsTask.execute();//进入加载页并进行数据加载
 		} else {
 			newsAllBase.setBackgroundResource(R.drawable.wifi_error);
@@ -122,6 +123,9 @@ public class NewsActivity extends BasicActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (newsTask != null) {
+			newsTask.cancel(true);
+		}
 	}
 
 	/**

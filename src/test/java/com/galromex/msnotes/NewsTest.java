@@ -4,6 +4,7 @@ import static com.galromex.msnotes.Screens.next;
 import static com.galromex.msnotes.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -117,7 +118,7 @@ public class NewsTest {
         news.pause().stop().destroy();
         CountDownLatch fetched = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(fetched::countDown);
-        fetched.await(10, TimeUnit.SECONDS);
+        assertTrue(fetched.await(10, TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(lv.getAdapter());
     }

@@ -62,7 +62,7 @@ public class EditActivity extends AppCompatActivity{
 
         et = (EditText)findViewById(R.id.et);
         et.setText(strEtContent);
-        getBgColor(ybgColor);
+        applyBgColor(ybgColor);
         // Keeps the loaded color as the baseline, so save can tell whether only the color changed.
         bgColor = ybgColor;
 
@@ -73,7 +73,7 @@ public class EditActivity extends AppCompatActivity{
                     case R.id.btn_now:
                         int index = et.getSelectionStart();
                         String text = GetNowTimeSet.getNow();
-                        Editable edit = (Editable)(et.getEditableText());//获取EditText的文字
+                        Editable edit = et.getEditableText();//获取EditText的文字
                         // getSelectionStart() is -1 when there is no cursor. At the end of the
                         // text, appending has the same effect as inserting.
                         if (index < 0 || index >= edit.length())
@@ -165,40 +165,40 @@ public class EditActivity extends AppCompatActivity{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the result code is read. Codes 10 to 80 map to color codes 1 to 8 (code / 10),
-        // matching getBgColor. Any other code, such as a cancelled dialog, leaves bgColor and the
+        // matching applyBgColor. Any other code, such as a cancelled dialog, leaves bgColor and the
         // background unchanged.
         switch (resultCode) {
             case 10:
                 et.setBackgroundColor(getResources().getColor(R.color.change_red));
-                bgColor=Integer.valueOf(1);
+                bgColor=1;
                 break;
             case 20:
                 et.setBackgroundColor(getResources().getColor(R.color.change_green));
-                bgColor=Integer.valueOf(2);
+                bgColor=2;
                 break;
             case 30:
                 et.setBackgroundColor(getResources().getColor(R.color.change_newgreen));
-                bgColor=Integer.valueOf(3);
+                bgColor=3;
                 break;
             case 40:
                 et.setBackgroundColor(getResources().getColor(R.color.change_waterblue));
-                bgColor=Integer.valueOf(4);
+                bgColor=4;
                 break;
             case 50:
                 et.setBackgroundColor(getResources().getColor(R.color.change_darkblue));
-                bgColor=Integer.valueOf(5);
+                bgColor=5;
                 break;
             case 60:
                 et.setBackgroundColor(getResources().getColor(R.color.change_linepurple));
-                bgColor=Integer.valueOf(6);
+                bgColor=6;
                 break;
             case 70:
                 et.setBackgroundColor(getResources().getColor(R.color.change_lineyellow));
-                bgColor=Integer.valueOf(7);
+                bgColor=7;
                 break;
             case 80:
                 et.setBackgroundColor(getResources().getColor(R.color.change_purple));
-                bgColor=Integer.valueOf(8);
+                bgColor=8;
                 break;
         }
     }
@@ -208,7 +208,7 @@ public class EditActivity extends AppCompatActivity{
      * Applies a stored color code from 0 to 8, where 0 is the default. Other values leave the
      * current background as it is.
      */
-    private void getBgColor(int bgColor){
+    private void applyBgColor(int bgColor){
         switch (bgColor){
             case 0:
                 et.setBackgroundColor(getResources().getColor(R.color.change_default));

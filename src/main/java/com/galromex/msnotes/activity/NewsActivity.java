@@ -151,8 +151,7 @@ public class NewsActivity extends BasicActivity {
 		@Override
 		protected ArrayList<HashMap<String, String>> doInBackground(ArrayList<HashMap<String, String>>... params) {
 			// Runs off the main thread; the execute() parameters are not used.
-			ArrayList<HashMap<String, String>> runList = NewsSet.getData();
-			return runList;
+			return NewsSet.getData();
 		}
 
 		@Override

@@ -74,7 +74,6 @@ public class NewsCardAdapter extends BaseAdapter {
     public View getView(final int position, View view, ViewGroup parent) {
     	// Row p uses mList entries p*4 (top card) through p*4+3 (three sub-cards); for p = 2 that
     	// is entries 8 to 11.
-    	final int index = position;
         view = LayoutInflater.from(mContext).inflate(R.layout.item_news, null);
         newsCardDate = (TextView) view.findViewById(R.id.newsCardDate);
         //卡片背景
@@ -83,62 +82,62 @@ public class NewsCardAdapter extends BaseAdapter {
         cardSecond = (LinearLayout) view.findViewById(R.id.cardSecond);
         cardThird = (LinearLayout) view.findViewById(R.id.cardThird);
         // 设置卡片新闻日期
-        String date = NetUtil.dateToStr(mList.get(index*4+1).get("createtime")).toString();
+        String date = NetUtil.dateToStr(mList.get(position*4+1).get("createtime"));
         newsCardDate.setText(date);
 
         //顶部卡片图片
         ImageView News_Pic = (ImageView) view.findViewById(R.id.cardTopPic);
-        imgByUrl(News_Pic, mList, index*4);
+        imgByUrl(News_Pic, mList, position*4);
         //顶部卡片文字
         TextView News_Title = (TextView) view.findViewById(R.id.cardTopTitle);
         News_Title.setText(mCards.get(position).getDescription());
         
         //第一个卡片图片
         ImageView News_Pic1 = (ImageView) view.findViewById(R.id.cardPicFirst);
-        imgByUrl(News_Pic1, mList, index*4+1);
+        imgByUrl(News_Pic1, mList, position*4+1);
         //第一个卡片新闻标题
         TextView News_Title1 = (TextView) view.findViewById(R.id.cardTitleFirst);
-        // The card must have at least three sub-cards, each a BaseCard, or this get or cast fails.
-        News_Title1.setText(((BaseCard) mCards.get(position).getSubCards().get(0)).getDescription());
+        // The card must have at least three sub-cards, or this get fails.
+        News_Title1.setText(mCards.get(position).getSubCards().get(0).getDescription());
         
         //第二个卡片图片
         ImageView News_Pic2 = (ImageView) view.findViewById(R.id.cardPicSecond);
-        imgByUrl(News_Pic2, mList, index*4+2);
+        imgByUrl(News_Pic2, mList, position*4+2);
         //第二个卡片新闻标题
         TextView News_Title2 = (TextView) view.findViewById(R.id.cardTitleSecond);
-        News_Title2.setText(((BaseCard) mCards.get(position).getSubCards().get(1)).getDescription());
+        News_Title2.setText(mCards.get(position).getSubCards().get(1).getDescription());
         
         //第三个卡片图片
         ImageView News_Pic3 = (ImageView) view.findViewById(R.id.cardPicThird);
-        imgByUrl(News_Pic3, mList, index*4+3);
+        imgByUrl(News_Pic3, mList, position*4+3);
         //第三个卡片新闻标题
         TextView News_Title3 = (TextView) view.findViewById(R.id.cardTitleThird);
-        News_Title3.setText(((BaseCard) mCards.get(position).getSubCards().get(2)).getDescription());
+        News_Title3.setText(mCards.get(position).getSubCards().get(2).getDescription());
         
         // Click targets use the same offsets as the images, so each area opens the entry whose
         // picture it shows.
         cardTop.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				jumpSCActivity(index*4);
+				jumpSCActivity(position*4);
 			}
 		});
         cardFirst.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				jumpSCActivity(index*4+1);
+				jumpSCActivity(position*4+1);
 			}
 		});
         cardSecond.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				jumpSCActivity(index*4+2);
+				jumpSCActivity(position*4+2);
 			}
 		});
         cardThird.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				jumpSCActivity(index*4+3);
+				jumpSCActivity(position*4+3);
 			}
 		});
         return view;
@@ -149,18 +148,15 @@ public class NewsCardAdapter extends BaseAdapter {
 	 */
 	public static Date getNowDateShort(String date) {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-		String dateString = date;
 		// Returns null when the text from index 8 on does not begin with yyyy-MM-dd; anything
 		// after the date is ignored.
 		ParsePosition pos = new ParsePosition(8);
-		Date currentTime_2 = formatter.parse(dateString, pos);
-		return currentTime_2;
+		return formatter.parse(date, pos);
 	}
 	/**
 	 * 加载url图片
 	*/
-	void imgByUrl(ImageView iv, ArrayList<HashMap<String, String>> data, int position){
-		ImageView image = iv;
+	void imgByUrl(ImageView image, ArrayList<HashMap<String, String>> data, int position){
 		// Every entry must have an "ico" value; a missing key throws here.
 		String imgUrl = data.get(position).get("ico").toString();
 		// 设置新闻图标

@@ -164,9 +164,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void exportData(){
-        ExportDBUtil getdb = new ExportDBUtil(this);
-        boolean b = getdb.getDb();
-        if (b) {
+        ExportDBUtil exportDBUtil = new ExportDBUtil(this);
+        if (exportDBUtil.getDb()) {
             Toast.makeText(this, "亲，数据以存入根目录", 500).show();
         }else{
             Toast.makeText(this, "亲，您还没有写入任何信息哦...", 500).show();
@@ -174,10 +173,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private String exportData4Email(){
-        ExportDBUtil getdb = new ExportDBUtil(this);
-        String b = getdb.getDb4Email();
-
-        return b;
+        ExportDBUtil exportDBUtil = new ExportDBUtil(this);
+        return exportDBUtil.getDb4Email();
     }
 
     @Override
